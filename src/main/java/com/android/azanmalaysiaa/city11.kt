@@ -1,0 +1,165 @@
+package com.android.azanmalaysiaa
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.util.Log
+import android.view.View
+import android.widget.Button
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.karumi.dexter.Dexter
+import com.karumi.dexter.MultiplePermissionsReport
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
+
+/**
+ * Screen that shows today's prayer times for one fixed pair of coordinates, with a banner ad above
+ * them.
+ */
+class city11 : AppCompatActivity() {
+
+    lateinit var mAdView : AdView
+    private lateinit var btnPermission: Button
+    private lateinit var group: androidx.constraintlayout.widget.Group
+
+    @SuppressLint("UseRequireInsteadOfGet")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_city11)
+
+        // The ads SDK is initialized before the first request. The empty callback means loading
+        // does not wait for initialization to finish.
+        MobileAds.initialize(this) {}
+        var adView = AdView(this)
+        adView.setAdSize(AdSize.SMART_BANNER)
+        // The banner that gets loaded is the one declared in the layout, looked up by id.
+        mAdView = findViewById(R.id.adView)
+        val adRequest = AdRequest.Builder().build()
+
+        mAdView.loadAd(adRequest)
+
+        // These coordinates are fixed. A location read in checkForLocationPermission is only
+        // logged and never reaches this call.
+        getPrayerTime(5.980408191680908, 116.07345581054688)
+
+    }
+
+    private fun checkForLocationPermission() {
+        // onSameThread delivers the listener callbacks on the calling thread, so views can be
+        // changed inside them.
+        Dexter.withContext(this)
+            .withPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION )
+            .withListener(object : MultiplePermissionsListener {
+                @SuppressLint("SuspiciousIndentation")
+                override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+                    // Both fine and coarse location must be granted. A coarse-only grant skips the
+                    // GPS branch.
+                    if (report.areAllPermissionsGranted()) {
+                        group.visibility = View.GONE
+                        val gpsTracker = GPSTracker(this@city11)
+                        if(gpsTracker.canGetLocation()) {
+                            Log.d("myLoc", "Lat : ${gpsTracker.getLatitude()}")
+                            Log.d("myLoc", "Long : ${gpsTracker.getLongitude()}")
+                            gpsTracker.getLatitude()
+                            gpsTracker.getLongitude()
+                        }
+                    }
+                    // Once a permission is permanently denied, the system prompt will not appear
+                    // again, so only the app's settings page can grant it.
+                    if (report.isAnyPermissionPermanentlyDenied){
+                        // show alert dialog navigating to Settings
+                        showSettingsDialog()
+                        group.visibility = View.VISIBLE
+                    }
+                }
+
+                override fun onPermissionRationaleShouldBeShown(
+                    permissions: MutableList<PermissionRequest>?,
+                    token: PermissionToken
+                ) {
+                    // Goes straight to the system prompt without showing a rationale first.
+                    token.continuePermissionRequest()
+                }
+            }).onSameThread().check()
+    }
+
+
+    private fun getPrayerTime(lat: Double, d: Double) {
+        val tz = TimeZone.getDefault()
+        val tzName = tz.getDisplayName(true, TimeZone.SHORT)
+
+        val t = PrayTime()
+
+        t.setTimeFormat(t.Time12)
+        t.setCalcMethod(t.Jafari)
+        t.setAsrJuristic(t.Shafii)
+        t.setAdjustHighLats(t.AngleBased)
+        // There is one zero per computed time, so no minute shift is applied to any of them.
+        val offsets = intArrayOf(0, 0, 0, 0, 0, 0)
+        t.tune(offsets)
+
+        val date = Date()
+        val cal = Calendar.getInstance()
+
+        cal.time = date
+
+        // The 8.0 hour offset is fixed and does not follow the device time zone.
+        val prayerTimes = t.getPrayerTimes(cal, lat, d, 8.0)
+        val prayerNames = t.getTimeNames()
+
+        val recyclerView: RecyclerView = findViewById(R.id.prayTime_recycler)
+        // Lets RecyclerView skip relayout when the adapter's contents change.
+        recyclerView.setHasFixedSize(true)
+
+        val customAdapter = PrayTimeAdapter(prayerTimes, prayerNames)
+        recyclerView.adapter = customAdapter
+    }
+
+    private fun showSettingsDialog() {
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this@city11)
+        builder.setTitle("Need Permissions")
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.")
+        builder.setPositiveButton("GOTO SETTINGS") { dialog, which ->
+            dialog.cancel()
+            // The dialog is cancelled before settings opens, so it is not still showing on return.
+            openSettings()
+        }
+        builder.setNegativeButton("Cancel") { dialog, which -> dialog.cancel() }
+        builder.show()
+    }
+
+    // navigating user to app settings
+    private fun openSettings() {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        // A package URI with this app's name opens its own details page rather than the general
+        // settings list.
+        val uri: Uri = Uri.fromParts("package", getPackageName(), null)
+        intent.data = uri
+        startActivityForResult(intent, 101)
+    }
+
+    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+        super.startActivityForResult(intent, requestCode)
+        // Code 101 marks the launch from openSettings. The check runs right after the launch call,
+        // not when the user comes back from settings.
+        if (requestCode == 101)
+            checkForLocationPermission()
+    }
+
+}
