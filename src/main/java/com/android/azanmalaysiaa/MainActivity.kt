@@ -32,6 +32,9 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        btnPermission = findViewById(R.id.btnPermission)
+        group = findViewById(R.id.group)
+        btnPermission.setOnClickListener { checkForLocationPermission() }
 
         MobileAds.initialize(this) {}
         mAdView = findViewById(R.id.adView)
@@ -126,8 +129,8 @@ class MainActivity : AppCompatActivity() {
         startActivityForResult(intent, 101)
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
-        super.startActivityForResult(intent, requestCode)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 101) {
             checkForLocationPermission()
         }

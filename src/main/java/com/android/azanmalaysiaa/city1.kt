@@ -32,6 +32,9 @@ class city1 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_city1)
+        btnPermission = findViewById(R.id.btnPermission)
+        group = findViewById(R.id.group)
+        btnPermission.setOnClickListener { checkForLocationPermission() }
         MobileAds.initialize(this) {}
 
         val adView = AdView(this)
@@ -125,8 +128,8 @@ class city1 : AppCompatActivity() {
         startActivityForResult(intent, 101)
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
-        super.startActivityForResult(intent, requestCode)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 101) {
             checkForLocationPermission()
         }

@@ -42,6 +42,9 @@ class city12 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_city12)
+        btnPermission = findViewById(R.id.btnPermission)
+        group = findViewById(R.id.group)
+        btnPermission.setOnClickListener { checkForLocationPermission() }
 
         // The ads SDK is initialized before the first request. The empty callback means loading
         // does not wait for initialization to finish.
@@ -154,10 +157,9 @@ class city12 : AppCompatActivity() {
         startActivityForResult(intent, 101)
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
-        super.startActivityForResult(intent, requestCode)
-        // Code 101 marks the launch from openSettings. The check runs right after the launch call,
-        // not when the user comes back from settings.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Code 101 marks the return from the settings page that openSettings opened.
         if (requestCode == 101)
             checkForLocationPermission()
     }

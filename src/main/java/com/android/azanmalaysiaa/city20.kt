@@ -35,6 +35,9 @@ class city20 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_city20)
+        btnPermission = findViewById(R.id.btnPermission)
+        group = findViewById(R.id.group)
+        btnPermission.setOnClickListener { checkForLocationPermission() }
 
 
         MobileAds.initialize(this) {}
@@ -154,11 +157,10 @@ class city20 : AppCompatActivity() {
     }
 
     /**
-     * The check runs as soon as the settings screen is started, not when the user comes back from
-     * it.
+     * The check runs again when the user comes back from the settings screen.
      */
-    override fun startActivityForResult(intent: Intent, requestCode: Int) {
-        super.startActivityForResult(intent, requestCode)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // 101 is the request code that openSettings uses.
         if (requestCode == 101) {
             checkForLocationPermission()

@@ -36,6 +36,9 @@ class city5 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_city5)
+        btnPermission = findViewById(R.id.btnPermission)
+        group = findViewById(R.id.group)
+        btnPermission?.setOnClickListener { checkForLocationPermission() }
         MobileAds.initialize(this) {}
         var adView = AdView(this)
         adView.setAdSize(AdSize.SMART_BANNER)
@@ -144,8 +147,8 @@ class city5 : AppCompatActivity() {
         )
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
-        super.startActivityForResult(intent, requestCode)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 101) {
             checkForLocationPermission()
         }

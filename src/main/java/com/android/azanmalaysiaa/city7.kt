@@ -42,6 +42,9 @@ class city7 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_city7)
+        btnPermission = findViewById(R.id.btnPermission)
+        group = findViewById(R.id.group)
+        btnPermission?.setOnClickListener { checkForLocationPermission() }
 
 
         // The completion callback is empty, so the ad request below is not made to wait for
@@ -162,16 +165,15 @@ class city7 : AppCompatActivity() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         val uri = Uri.fromParts("package", packageName, null)
         intent.data = uri
-        // The override below matches request code 101.
+        // onActivityResult below matches request code 101.
         startActivityForResult(intent, 101)
     }
 
     /**
-     * This overrides the launch rather than the result. As a result, code 101 starts a new
-     * permission check as soon as the settings screen is started.
+     * Code 101 runs the permission check again when the user comes back from the settings screen.
      */
-    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
-        super.startActivityForResult(intent, requestCode)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
             101 -> {
