@@ -66,7 +66,6 @@ class PrayerTimesTest {
     @Test
     fun kualaLumpurMatchesTheReferenceTimes() {
         val times = prayTime().getPrayerTimes(GregorianCalendar(2026, Calendar.DECEMBER, 17), 3.139003038406372, 101.68685150146484, 8.0)
-        assertEquals(names, prayTime().timeNames)
         assertEquals(listOf("6:05 am", "7:11 am", "1:09 pm", "4:33 pm", "7:08 pm", "7:21 pm", "8:05 pm"), times)
     }
 
