@@ -19,6 +19,7 @@ class about : AppCompatActivity() {
     var customTabsSession: CustomTabsSession? = null
     var customTabsServiceConnection: CustomTabsServiceConnection? = null
     var customTabsIntent: CustomTabsIntent? = null
+    var customTabsBound = false
 
     var CUSTOM_PACKAGE = "com.android.chrome"
     var websiteUrl = "https://www.flaticon.com/authors/freepik"
@@ -40,6 +41,9 @@ class about : AppCompatActivity() {
                 customTabsClient = client
                 customTabsClient!!.warmup(0L)
                 customTabsSession = customTabsClient!!.newSession(null)
+                customTabsIntent = CustomTabsIntent.Builder(customTabsSession)
+                    .setToolbarColor(Color.BLUE)
+                    .build()
             }
 
             override fun onServiceDisconnected(componentName: ComponentName) {
@@ -47,7 +51,7 @@ class about : AppCompatActivity() {
             }
         }
 
-        CustomTabsClient.bindCustomTabsService(
+        customTabsBound = CustomTabsClient.bindCustomTabsService(
             this,
             CUSTOM_PACKAGE,
             customTabsServiceConnection as CustomTabsServiceConnection
@@ -56,6 +60,11 @@ class about : AppCompatActivity() {
             .setToolbarColor(Color.BLUE)
             .build()
 
+    }
+
+    override fun onDestroy() {
+        if (customTabsBound) unbindService(customTabsServiceConnection!!)
+        super.onDestroy()
     }
 
     fun freepik(view: View) {
