@@ -39,8 +39,8 @@ class about : AppCompatActivity() {
                 client: CustomTabsClient
             ) {
                 customTabsClient = client
-                customTabsClient!!.warmup(0L)
-                customTabsSession = customTabsClient!!.newSession(null)
+                client.warmup(0L)
+                customTabsSession = client.newSession(null)
                 customTabsIntent = CustomTabsIntent.Builder(customTabsSession)
                     .setToolbarColor(Color.BLUE)
                     .build()
@@ -54,7 +54,7 @@ class about : AppCompatActivity() {
         customTabsBound = CustomTabsClient.bindCustomTabsService(
             this,
             CUSTOM_PACKAGE,
-            customTabsServiceConnection as CustomTabsServiceConnection
+            customTabsServiceConnection!!
         )
         customTabsIntent = CustomTabsIntent.Builder(customTabsSession)
             .setToolbarColor(Color.BLUE)

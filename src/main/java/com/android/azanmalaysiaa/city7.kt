@@ -79,9 +79,9 @@ class city7 : AppCompatActivity() {
                         val mGPSTracker = GPSTracker(this@city7)
                         // The tracker is read only after canGetLocation confirms it, and the
                         // values are only logged.
-                        if (mGPSTracker!!.canGetLocation()) {
-                            Log.d("myLoc", "Lat : " + mGPSTracker.getLatitude().toString())
-                            Log.d("myLoc", "Long : " + mGPSTracker.getLongitude().toString())
+                        if (mGPSTracker.canGetLocation()) {
+                            Log.d("myLoc", "Lat : " + mGPSTracker.getLatitude())
+                            Log.d("myLoc", "Long : " + mGPSTracker.getLongitude())
                             mGPSTracker.getLatitude()
                             mGPSTracker.getLongitude()
                         }
@@ -129,7 +129,7 @@ class city7 : AppCompatActivity() {
         val prayerTimes =
             myPrayTime.getPrayerTimes(now, lattitude, longitude, 8.0)
         val prayerNames: ArrayList<String> = myPrayTime.getTimeNames()
-        val rv = findViewById<View>(R.id.prayTime_recycler) as RecyclerView
+        val rv = findViewById<RecyclerView>(R.id.prayTime_recycler)
         // The adapter is set once and never changed afterwards, so the list's size stays fixed and
         // RecyclerView can skip re-measuring.
         rv.setHasFixedSize(true)
