@@ -103,19 +103,19 @@ class city10 : AppCompatActivity() {
     }
 
 
-    private fun getPrayerTime(lat: Double, d: Double) {
+    private fun getPrayerTime(lat: Double, lng: Double) {
         val tz = TimeZone.getDefault()
         val tzName = tz.getDisplayName(true, TimeZone.SHORT)
 
-        val t = PrayTime()
+        val prayTime = PrayTime()
 
-        t.setTimeFormat(t.Time12)
-        t.setCalcMethod(t.Jafari)
-        t.setAsrJuristic(t.Shafii)
-        t.setAdjustHighLats(t.AngleBased)
+        prayTime.setTimeFormat(prayTime.Time12)
+        prayTime.setCalcMethod(prayTime.Jafari)
+        prayTime.setAsrJuristic(prayTime.Shafii)
+        prayTime.setAdjustHighLats(prayTime.AngleBased)
         // There is one zero per computed time, so no minute shift is applied to any of them.
         val offsets = intArrayOf(0, 0, 0, 0, 0, 0)
-        t.tune(offsets)
+        prayTime.tune(offsets)
 
         val date = Date()
         val cal = Calendar.getInstance()
@@ -123,8 +123,8 @@ class city10 : AppCompatActivity() {
         cal.time = date
 
         // The 8.0 hour offset is fixed and does not follow the device time zone.
-        val prayerTimes = t.getPrayerTimes(cal, lat, d, 8.0)
-        val prayerNames = t.getTimeNames()
+        val prayerTimes = prayTime.getPrayerTimes(cal, lat, lng, 8.0)
+        val prayerNames = prayTime.getTimeNames()
 
         val recyclerView: RecyclerView = findViewById(R.id.prayTime_recycler)
         // Lets RecyclerView skip relayout when the adapter's contents change.

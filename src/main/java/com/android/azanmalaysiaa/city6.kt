@@ -80,14 +80,14 @@ class city6 : AppCompatActivity() {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                     if (report.areAllPermissionsGranted()) {
                         group.visibility = View.GONE
-                        val mGPSTracker = GPSTracker(this@city6)
+                        val gpsTracker = GPSTracker(this@city6)
                         // The tracker is read only after canGetLocation confirms it, and the
                         // values are only logged.
-                        if (mGPSTracker.canGetLocation()) {
-                            Log.d("myLoc", "Lat : " + mGPSTracker.getLatitude())
-                            Log.d("myLoc", "Long : " + mGPSTracker.getLongitude())
-                            mGPSTracker.getLatitude()
-                            mGPSTracker.getLongitude()
+                        if (gpsTracker.canGetLocation()) {
+                            Log.d("myLoc", "Lat : " + gpsTracker.getLatitude())
+                            Log.d("myLoc", "Long : " + gpsTracker.getLongitude())
+                            gpsTracker.getLatitude()
+                            gpsTracker.getLongitude()
                         }
                     }
                     if (report.isAnyPermissionPermanentlyDenied) {
@@ -115,7 +115,7 @@ class city6 : AppCompatActivity() {
      * This builds a new PrayTime setup on every call: 12-hour output, Shafii Asr and angle-based
      * high-latitude adjustment.
      */
-    private fun getPrayerTime(lattitude:Double, longitude:Double){
+    private fun getPrayerTime(latitude:Double, longitude:Double){
         val timeZone = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
         val myPrayTime = PrayTime()
         // Calculation Methods
@@ -131,7 +131,7 @@ class city6 : AppCompatActivity() {
         val now = Calendar.getInstance()
         now.time = date
         val prayerTimes =
-            myPrayTime.getPrayerTimes(now, lattitude, longitude, 8.0)
+            myPrayTime.getPrayerTimes(now, latitude, longitude, 8.0)
         val prayerNames: ArrayList<String> = myPrayTime.getTimeNames()
         val rv = findViewById<RecyclerView>(R.id.prayTime_recycler)
         // The adapter is set once and never changed afterwards, so the list's size stays fixed and
