@@ -23,7 +23,6 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 class MainActivity : AppCompatActivity() {
     lateinit var mAdView: AdView
@@ -85,11 +84,6 @@ class MainActivity : AppCompatActivity() {
 
     private fun getPrayerTime(latitude: Double, longitude: Double) {
 
-        val tz = TimeZone.getDefault()
-        val timeZoneName = tz.getDisplayName(true, TimeZone.SHORT)
-        val lat = latitude
-        val long = longitude
-
         val prytime = PrayTime()
         prytime.setTimeFormat(prytime.Time12)
         prytime.setCalcMethod(prytime.Jafari)
@@ -101,7 +95,7 @@ class MainActivity : AppCompatActivity() {
         val now = Date()
         val cal = Calendar.getInstance()
         cal.time = now
-        val prayTime = prytime.getPrayerTimes(cal, lat, long, 1.0)
+        val prayTime = prytime.getPrayerTimes(cal, latitude, longitude, 1.0)
         val prayTimeNames = prytime.getTimeNames()
 
         val recycle = findViewById<RecyclerView>(R.id.prayTime_recycler)

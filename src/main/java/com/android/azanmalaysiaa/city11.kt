@@ -25,7 +25,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 /**
  * Screen that shows today's prayer times for one fixed pair of coordinates, with a banner ad above
@@ -79,8 +78,6 @@ class city11 : AppCompatActivity() {
                         if(gpsTracker.canGetLocation()) {
                             Log.d("myLoc", "Lat : ${gpsTracker.getLatitude()}")
                             Log.d("myLoc", "Long : ${gpsTracker.getLongitude()}")
-                            gpsTracker.getLatitude()
-                            gpsTracker.getLongitude()
                         }
                     }
                     // Once a permission is permanently denied, the system prompt will not appear
@@ -104,9 +101,6 @@ class city11 : AppCompatActivity() {
 
 
     private fun getPrayerTime(lat: Double, lng: Double) {
-        val tz = TimeZone.getDefault()
-        val tzName = tz.getDisplayName(true, TimeZone.SHORT)
-
         val prayTime = PrayTime()
 
         prayTime.setTimeFormat(prayTime.Time12)
@@ -130,8 +124,7 @@ class city11 : AppCompatActivity() {
         // Lets RecyclerView skip relayout when the adapter's contents change.
         recyclerView.setHasFixedSize(true)
 
-        val customAdapter = PrayTimeAdapter(prayerTimes, prayerNames)
-        recyclerView.adapter = customAdapter
+        recyclerView.adapter = PrayTimeAdapter(prayerTimes, prayerNames)
     }
 
     private fun showSettingsDialog() {

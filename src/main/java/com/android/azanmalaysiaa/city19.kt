@@ -22,7 +22,6 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 /**
  * Shows the prayer times for one fixed point (about 4.40°N, 113.99°E) with a banner ad above them.
@@ -50,9 +49,7 @@ class city19 : AppCompatActivity() {
 
         // getPrayerTime only ever gets these fixed coordinates, so the device location never
         // changes the times shown here.
-        val latit : Double=  4.399493217468262
-        val longit : Double=  113.99138641357422
-        getPrayerTime(latit,longit)
+        getPrayerTime(4.399493217468262, 113.99138641357422)
     }
 
     private fun checkForLocationPermission() {
@@ -70,8 +67,6 @@ class city19 : AppCompatActivity() {
                         if (gps.canGetLocation()) {
                             Log.d("myLoc", "Lat : " + gps.latitude)
                             Log.d("myLoc", "Long : " + gps.longitude)
-                            val latitude = gps.latitude
-                            val longitude = gps.longitude
                         }
                     }
                     if (report.isAnyPermissionPermanentlyDenied) {
@@ -97,9 +92,6 @@ class city19 : AppCompatActivity() {
      */
     private fun getPrayerTime(lat : Double,lng: Double){
 
-        val tz = TimeZone.getDefault()
-        val text = tz.getDisplayName(true, TimeZone.SHORT)
-
         val prayer = PrayTime()
         // The times are formatted for a 12-hour clock.
         prayer.timeFormat = prayer.Time12
@@ -115,10 +107,8 @@ class city19 : AppCompatActivity() {
 
         val cal =  Calendar.getInstance();
         cal.time = date;
-        // The offset is fixed at 8.0 hours instead of being read from tz, so the device's own zone
-        // does not shift the results.
-        val UTCHour =  8.0;
-        val times = prayer.getPrayerTimes(cal, lat, lng, UTCHour)
+        // The offset is fixed at 8.0 hours, so the device's own zone does not shift the results.
+        val times = prayer.getPrayerTimes(cal, lat, lng, 8.0)
         val names = prayer.timeNames
 
         // android show on recycler view

@@ -22,7 +22,6 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 /**
  * Shows the prayer times for one fixed point (about 6.12°N, 102.28°E) with a banner ad above them.
@@ -50,9 +49,7 @@ class city2 : AppCompatActivity() {
         mAdView.loadAd(adRequest)
         // getPrayerTime only ever gets these fixed coordinates, so the device location never
         // changes the times shown here.
-        val latit : Double=  6.116785526275635
-        val longit : Double=  102.27768707275392
-        getPrayerTime(latit,longit)
+        getPrayerTime(6.116785526275635, 102.27768707275392)
     }
 
     private fun checkForLocationPermission() {
@@ -68,8 +65,6 @@ class city2 : AppCompatActivity() {
                         if (gps.canGetLocation()) {
                             Log.d("myLoc", "Lat : " + gps.latitude)
                             Log.d("myLoc", "Long : " + gps.longitude)
-                            val latitude = gps.latitude
-                            val longitude = gps.longitude
                         }
                     }
                     // This can only be true when the granted branch above was skipped.
@@ -96,9 +91,6 @@ class city2 : AppCompatActivity() {
      */
     private fun getPrayerTime(lat : Double,lng: Double){
 
-        val tz = TimeZone.getDefault()
-        val text = tz.getDisplayName(true, TimeZone.SHORT)
-
         val prayer = PrayTime()
         prayer.timeFormat = prayer.Time12
 
@@ -113,10 +105,8 @@ class city2 : AppCompatActivity() {
 
         val cal =  Calendar.getInstance();
         cal.time = date;
-        // The offset is fixed at 8.0 hours instead of being read from tz, so the device's own zone
-        // does not shift the results.
-        val UTCHour =  8.0;
-        val times = prayer.getPrayerTimes(cal, lat, lng, UTCHour)
+        // The offset is fixed at 8.0 hours, so the device's own zone does not shift the results.
+        val times = prayer.getPrayerTimes(cal, lat, lng, 8.0)
         val names = prayer.timeNames
 
         // android show on recycler view

@@ -22,7 +22,6 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 /**
  * Shows the prayer times for one fixed point (about 4.85°N, 100.74°E) with a banner ad above them.
@@ -51,9 +50,7 @@ class city20 : AppCompatActivity() {
 
         // getPrayerTime only ever gets these fixed coordinates, so the device location never
         // changes the times shown here.
-        val latit : Double=  4.851932048797607
-        val longit : Double=  100.74163055419922
-        getPrayerTime(latit,longit)
+        getPrayerTime(4.851932048797607, 100.74163055419922)
     }
 
     private fun checkForLocationPermission() {
@@ -69,8 +66,6 @@ class city20 : AppCompatActivity() {
                         if (gps.canGetLocation()) {
                             Log.d("myLoc", "Lat : " + gps.latitude)
                             Log.d("myLoc", "Long : " + gps.longitude)
-                            val latitude = gps.latitude
-                            val longitude = gps.longitude
                         }
                     }
                     // At most one branch runs, because a permanently denied permission means not
@@ -98,9 +93,6 @@ class city20 : AppCompatActivity() {
      */
     private fun getPrayerTime(lat : Double,lng: Double){
 
-        val tz = TimeZone.getDefault()
-        val text = tz.getDisplayName(true, TimeZone.SHORT)
-
         val prayer = PrayTime()
         // The times are formatted for a 12-hour clock.
         prayer.timeFormat = prayer.Time12
@@ -116,10 +108,8 @@ class city20 : AppCompatActivity() {
 
         val cal =  Calendar.getInstance();
         cal.time = date;
-        // The offset is fixed at 8.0 hours instead of being read from tz, so the device's own zone
-        // does not shift the results.
-        val UTCHour =  8.0;
-        val times = prayer.getPrayerTimes(cal, lat, lng, UTCHour)
+        // The offset is fixed at 8.0 hours, so the device's own zone does not shift the results.
+        val times = prayer.getPrayerTimes(cal, lat, lng, 8.0)
         val names = prayer.timeNames
 
         // android show on recycler view

@@ -26,7 +26,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 class city3 : AppCompatActivity() {
     lateinit var mAdView : AdView
@@ -64,8 +63,6 @@ class city3 : AppCompatActivity() {
                             if(gpsTracker.canGetLocation()){
                                 Log.d("myLoc", "Lat : " + gpsTracker.getLatitude())
                                 Log.d("myLoc", "Long : " + gpsTracker.getLongitude())
-                                var latitude = gpsTracker.getLatitude()
-                                var longitude = gpsTracker.getLongitude()
                             }
                         }
                         if (report.isAnyPermissionPermanentlyDenied) {
@@ -86,7 +83,6 @@ class city3 : AppCompatActivity() {
     }
 
     private fun getPrayerTime(lat: Double, long: Double) {
-        TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
         val cal: Calendar
         val cDate: Date
         val prayers = PrayTime()
@@ -115,8 +111,7 @@ class city3 : AppCompatActivity() {
         val prayerNames = prayers.timeNames
         val recyclerView = findViewById<RecyclerView>(R.id.prayTime_recycler)
         recyclerView.setHasFixedSize(true)
-        val prayTimeAdapter = PrayTimeAdapter(prayTimes, prayerNames)
-        recyclerView.adapter = prayTimeAdapter
+        recyclerView.adapter = PrayTimeAdapter(prayTimes, prayerNames)
     }
 
     private fun showSettingsDialog() {

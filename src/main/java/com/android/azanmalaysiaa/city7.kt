@@ -27,7 +27,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 class city7 : AppCompatActivity() {
 
@@ -82,8 +81,6 @@ class city7 : AppCompatActivity() {
                         if (gpsTracker.canGetLocation()) {
                             Log.d("myLoc", "Lat : " + gpsTracker.getLatitude())
                             Log.d("myLoc", "Long : " + gpsTracker.getLongitude())
-                            gpsTracker.getLatitude()
-                            gpsTracker.getLongitude()
                         }
                     }
                     if (report.isAnyPermissionPermanentlyDenied) {
@@ -112,7 +109,6 @@ class city7 : AppCompatActivity() {
      * high-latitude adjustment.
      */
     private fun getPrayerTime(latitude:Double, longitude:Double){
-        val timeZone = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
         val myPrayTime = PrayTime()
         // Calculation Methods
         myPrayTime.setTimeFormat(myPrayTime.Time12)
@@ -133,8 +129,7 @@ class city7 : AppCompatActivity() {
         // The adapter is set once and never changed afterwards, so the list's size stays fixed and
         // RecyclerView can skip re-measuring.
         rv.setHasFixedSize(true)
-        val adapter = PrayTimeAdapter(prayerTimes, prayerNames)
-        rv.adapter = adapter
+        rv.adapter = PrayTimeAdapter(prayerTimes, prayerNames)
 
     }
 
